@@ -1,0 +1,6 @@
+/* Stand-in for the base framework: how the game hears SdkBase's answer. */
+package com.netease.ntunisdk.base;
+
+public interface OnOrderCheckListener {
+    void orderCheckDone(OrderInfo order);
+}
