@@ -346,7 +346,7 @@ public class Sdkoasisgames extends SdkBase {
                     public void onSoundStop() {
                         JSONObject res = new JSONObject();
                         try {
-                            res.put("methodId", "setOnSoundStartListener");
+                            res.put("methodId", "setOnSoundStopListener");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
