@@ -54,10 +54,9 @@ public class Sdkoasisgames extends SdkBase {
         setFeature("FEATURE_HAS_SWITCH_ACCOUNT", true);
 
         OASISPlatform.init(myCtx);
-        // Language.valueOf needs LANGUAGE_CODE to be an exact enum constant name, otherwise it
-        // throws. Unlike setLanguage in extendFunc, there is no "EN" fallback here.
+        // A LANGUAGE_CODE that is unset or not an exact enum constant name falls back to EN.
         String language = getPropStr("LANGUAGE_CODE");
-        OASISPlatform.setLanguage(myCtx, OASISPlatformConstant.Language.valueOf(language));
+        OASISPlatform.setLanguage(myCtx, languageOf(language));
 
         // Every platform callback (login, payment, friends, requests) is delivered to this
         // OASISPlatformImpl instance.
@@ -150,11 +149,17 @@ public class Sdkoasisgames extends SdkBase {
         double price = order.getProductPrice();
         int cout = order.getCount();
         String currency = order.getOrderCurrency();
-        // Falls back to "USD" when no currency is set. CurrencyCode.valueOf throws
-        // IllegalArgumentException for any code that is not an exact constant name, and nothing
-        // here catches it.
+        // Falls back to "USD" when no currency is set. A code that is not an exact constant name
+        // fails the order with status 3.
         currency = TextUtils.isEmpty(currency) ? "USD" : currency;
-        CurrencyCode currencyCode = CurrencyCode.valueOf(currency);
+        CurrencyCode currencyCode;
+        try {
+            currencyCode = CurrencyCode.valueOf(currency);
+        } catch (IllegalArgumentException e) {
+            order.setOrderStatus(3);
+            checkOrderDone(order);
+            return;
+        }
         OASISPlatform.toGoogleBillPayPage((Activity) myCtx, requsetCode, pid, price, cout, currencyCode);
     }
 
@@ -255,10 +260,9 @@ public class Sdkoasisgames extends SdkBase {
                 OASISPlatform.getInvitableFriends((Activity) myCtx, limit, type, fromBegin);
             } else if ("setLanguage".equals(methodId)) {
                 String language = jsonObject.optString("language");
-                // Defaults to "EN". An unknown language name throws IllegalArgumentException,
-                // which the JSONException handler does not catch.
+                // Defaults to "EN", for an unknown language name too.
                 language = TextUtils.isEmpty(language) ? "EN" : language;
-                OASISPlatformConstant.Language lan = OASISPlatformConstant.Language.valueOf(language);
+                OASISPlatformConstant.Language lan = languageOf(language);
                 OASISPlatform.setLanguage(myCtx, lan);
             } else if ("contactCustomerService".equals(methodId)) {
                 OASISPlatform.contactCustomerService((Activity) myCtx);
@@ -282,8 +286,8 @@ public class Sdkoasisgames extends SdkBase {
                     OASISPlatform.queryGoogleInventoryAsync(myCtx, list, new OasisCallback() {
                         @Override
                         public void success(Object result) {
-                            // The result is assumed to be a String-to-String map. The error
-                            // callback sends nothing back, so on failure the game gets no reply.
+                            // The result is assumed to be a String-to-String map. On failure
+                            // the reply carries the platform's "error" message instead.
                             Map<String, String> map = (Map<String, String>) result;
                             JSONObject res = new JSONObject();
                             try {
@@ -297,7 +301,14 @@ public class Sdkoasisgames extends SdkBase {
 
                         @Override
                         public void error(String message) {
-
+                            JSONObject res = new JSONObject();
+                            try {
+                                res.put("methodId", "queryGoogleInventoryAsync");
+                                res.put("error", message);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                            extendFuncCall(res.toString());
                         }
                     });
                 }
@@ -357,7 +368,7 @@ public class Sdkoasisgames extends SdkBase {
                 // Request code 1103 must match the check in sdkOnActivityResult, which reports the
                 // outcome. Without "language", the raw comma-joined strings are passed as they
                 // are. With it, both strings are split into arrays, and permissionNotices stays
-                // null when no notice is given.
+                // null when no notice is given; an unknown language gives EN.
                 String permissionStr = jsonObject.optString("permission");
                 String permissionNoticeStr = jsonObject.optString("permissionNotice");
                 if(!TextUtils.isEmpty(permissionStr)){
@@ -381,7 +392,7 @@ public class Sdkoasisgames extends SdkBase {
                             }
                         }
 
-                        OASISPlatform.checkPermissions((Activity)myCtx,1103,permissions,permissionNotices,OASISPlatformConstant.Language.valueOf(lan));
+                        OASISPlatform.checkPermissions((Activity)myCtx,1103,permissions,permissionNotices,languageOf(lan));
                     }
                 }
             }
@@ -449,6 +460,17 @@ public class Sdkoasisgames extends SdkBase {
                 //上传图片
                 OASISPlatform.uploadImage((Activity) myCtx, image);
             }
+        }
+    }
+
+    /**
+     * The language with this constant name, or EN when the name is missing or not a constant.
+     */
+    private static OASISPlatformConstant.Language languageOf(String name) {
+        try {
+            return OASISPlatformConstant.Language.valueOf(name);
+        } catch (IllegalArgumentException | NullPointerException e) {
+            return OASISPlatformConstant.Language.EN;
         }
     }
 

@@ -85,6 +85,9 @@ public class SdkoasisgamesTest {
         assertArrayEquals(new Object[] {"setLanguage", activity, Language.DE}, call("setLanguage"));
         assertArrayEquals(new Object[] {"trackOnCreate", activity}, call("trackOnCreate"));
         assertEquals(List.of("init 0"), answers);
+        new Sdkoasisgames(activity).init(code -> answers.add("init " + code));
+        assertArrayEquals(new Object[] {"setLanguage", activity, Language.EN}, call("setLanguage"));
+        assertEquals(List.of("init 0", "init 0"), answers);
     }
 
     @Test
