@@ -46,7 +46,7 @@ public class Sdkoasisgames extends SdkBase {
     }
 
     @Override
-    public void init(OnFinishInitListener initListner) {
+    public void init(OnFinishInitListener initListener) {
         UniSdkUtils.i(TAG, "begin init ... ");
 
         setFeature("FEATURE_HAS_MANAGER", true);
@@ -65,7 +65,7 @@ public class Sdkoasisgames extends SdkBase {
 
         // Init is reported finished right away with code 0, without waiting for any platform
         // callback.
-        initListner.finishInit(0);
+        initListener.finishInit(0);
     }
 
     @Override
@@ -145,9 +145,9 @@ public class Sdkoasisgames extends SdkBase {
             pid = order.getProductId();
         }
         UniSdkUtils.i(TAG, "productID : " + pid);
-        int requsetCode = 1001;
+        int requestCode = 1001;
         double price = order.getProductPrice();
-        int cout = order.getCount();
+        int count = order.getCount();
         String currency = order.getOrderCurrency();
         // Falls back to "USD" when no currency is set. A code that is not an exact constant name
         // fails the order with status 3.
@@ -160,7 +160,7 @@ public class Sdkoasisgames extends SdkBase {
             checkOrderDone(order);
             return;
         }
-        OASISPlatform.toGoogleBillPayPage((Activity) myCtx, requsetCode, pid, price, cout, currencyCode);
+        OASISPlatform.toGoogleBillPayPage((Activity) myCtx, requestCode, pid, price, count, currencyCode);
     }
 
     @Override
