@@ -519,13 +519,12 @@ public class Sdkoasisgames extends SdkBase {
     class OASISPlatformImpl implements OASISPlatformInterface {
 
         /**
-         * resultCode -1 equals Activity.RESULT_OK and is the only value reported as a successful
-         * share.
+         * Activity.RESULT_OK is the only resultCode reported as a successful share.
          */
         @Override
         public void connectCallbak(String type, int resultCode, String recommendCode) {
             UniSdkUtils.i(TAG, "connectCallbak : ");
-            shareFinished(resultCode == -1);
+            shareFinished(resultCode == Activity.RESULT_OK);
         }
 
         @Override
@@ -541,14 +540,14 @@ public class Sdkoasisgames extends SdkBase {
         }
 
         /**
-         * Reports resultCode 1 only when the platform returns -1 together with a non-null page.
-         * The "data" array is left out when the friend list is null or empty, so callers must
-         * treat it as optional.
+         * Reports resultCode 1 only when the platform returns Activity.RESULT_OK together with a
+         * non-null page. The "data" array is left out when the friend list is null or empty, so
+         * callers must treat it as optional.
          */
         private JSONObject buildJSONObject(int resultCode, FBPageInfo info) {
             JSONObject jsonObject = new JSONObject();
             try {
-                if (resultCode == -1 && info != null) {
+                if (resultCode == Activity.RESULT_OK && info != null) {
                     jsonObject.put("resultCode", 1);
                     jsonObject.put("limit", info.limit);
                     jsonObject.put("hasNext", info.hasNext);
@@ -603,7 +602,7 @@ public class Sdkoasisgames extends SdkBase {
             UniSdkUtils.i(TAG, "requestAction : " + requestAction);
             UniSdkUtils.i(TAG, "resultCode : " + resultCode);
             UniSdkUtils.i(TAG, "fbRequestId : " + fbRequestId);
-            shareFinished(resultCode == -1);
+            shareFinished(resultCode == Activity.RESULT_OK);
 
             JSONObject jsonObject = new JSONObject();
             try {
@@ -632,8 +631,7 @@ public class Sdkoasisgames extends SdkBase {
 
         /**
          * Reads mOrder, so checkOrder must have run before the platform reports a payment. Only a
-         * paymentCode of -1 (the value of Activity.RESULT_OK) sets status 2. Every other code sets
-         * status 3.
+         * paymentCode of Activity.RESULT_OK sets status 2. Every other code sets status 3.
          */
         @Override
         public void paymentCallback(String paymentWay, int paymentCode, String errorMessage) {
@@ -641,7 +639,7 @@ public class Sdkoasisgames extends SdkBase {
             UniSdkUtils.i(TAG, "paymentWay : " + paymentWay);
             UniSdkUtils.i(TAG, "paymentCode : " + paymentCode);
             UniSdkUtils.i(TAG, "errorMessage : " + errorMessage);
-            if (paymentCode == -1) {
+            if (paymentCode == Activity.RESULT_OK) {
                 mOrder.setOrderStatus(2);
             } else {
                 mOrder.setOrderStatus(3);
